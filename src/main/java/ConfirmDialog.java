@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Screen;
 
 /**
  * Popup overlay that slides in over the game, shows result text for the

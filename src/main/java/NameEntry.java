@@ -94,6 +94,7 @@ public class NameEntry {
         this.shifted = false;
         this.pressCount = 0;
         this.cursor = 0;
+        this.pendingState = 0;
 
         int paddingX = charWidth;
         int paddingY = charWidth;
@@ -114,8 +115,6 @@ public class NameEntry {
     }
 
     public void paintNameField(Graphics graphics) {
-        // The label drawn is "player" plus the 1-based player index, so index 0 draws "player1".
-        this.name = "player" + (GameContext.getInstance().currentPlayer.index + 1);
         this.playerLabel = this.name;
         int fontH = GameContext.getInstance().font.lineHeight(5);
 
