@@ -128,7 +128,7 @@ public class GameContext {
         this.nameEntry.paintNameField(graphics);
         graphics.setColor(0xffffff);
         this.font.draw(graphics, 1, this.players.getFields()[Config.playerSlot.selected].getText(),
-                120, 160 + this.font.lineHeight(5) * 2, 2);
+                120, 160 + this.font.lineHeight(5) * 3 / 2, 2);
 
         if (this.dialog.isActive()) {
             this.dialog.paint(graphics);

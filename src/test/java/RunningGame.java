@@ -1,3 +1,5 @@
+import java.util.function.BooleanSupplier;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
@@ -19,6 +21,14 @@ public class RunningGame {
                 Thread.sleep(50);
             }
         }
+    }
+
+    /** Waits up to two seconds for the condition, and tells whether it came true. */
+    public static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int wait = 0; wait < 40 && !condition.getAsBoolean(); wait++) {
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
     }
 
     public static Displayable current() {
