@@ -47,7 +47,6 @@ public class GameContext {
         this.font = new GameFont();
         this.records = Config.playerSlot;
         this.players = Config.playerSlot;
-        this.currentPlayer = this.records.entries[0];
         this.game = new GameState();
         this.dialog = new ConfirmDialog(this.game);
         this.nameEntry = new NameEntry();
