@@ -3,7 +3,7 @@
  * repaints the canvas when the frame changed what is shown.
  */
 public class GameView extends Thread {
-    private boolean paused;
+    private volatile boolean paused;
 
     public GameView() {
         this.paused = true;
