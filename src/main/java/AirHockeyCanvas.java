@@ -265,6 +265,13 @@ public class AirHockeyCanvas extends GameCanvas {
             recordStore = null;
         } catch (Exception e) {
             e.printStackTrace();
+            if (recordStore != null) {
+                try {
+                    recordStore.closeRecordStore();
+                } catch (Exception closeError) {
+                }
+                recordStore = null;
+            }
         }
     }
 

@@ -226,19 +226,19 @@ public class NameEntry {
             this.shifted = !this.shifted;
         }
 
-        // Backspace: a pending character is dropped with the cursor kept; otherwise the last
-        // character goes and the cursor steps back.
+        // Backspace: a pending character is dropped with the cursor kept, and one pressed in this
+        // frame is not yet in the name; otherwise the last character goes and the cursor steps back.
         if ((keyPressed & 1) == 1) {
             this.lastKey = -1;
             this.shifted = false;
 
             if (this.pendingState == 1) {
-                if (this.name.length() > 0) {
+                if (this.name.length() > this.cursor) {
                     this.name = this.name.substring(0, this.name.length() - 1);
-                    this.timeout = 0;
-                    this.pendingState = 0;
-                    this.pressCount = 0;
                 }
+                this.timeout = 0;
+                this.pendingState = 0;
+                this.pressCount = 0;
             } else {
                 if (this.name.length() > 0) {
                     this.name = this.name.substring(0, this.name.length() - 1);

@@ -30,6 +30,25 @@ public class NameEntryTest {
     }
 
     @Test
+    public void letterAndBackspaceInOneFrameDropTheNewLetter() throws InterruptedException {
+        // Once with an empty name, once after a pending A that the second letter commits.
+        Player player = this.game.currentPlayer;
+        pressInOneFrame('2', -7);
+        RunningGame.press('2');
+        pressInOneFrame('6', -7);
+        RunningGame.press('6', FIRE);
+        assertEquals("AM", player.getName());
+    }
+
+    private void pressInOneFrame(int keyCode, int otherKeyCode) throws InterruptedException {
+        synchronized (this.game) {
+            AirHockeyMIDlet.canvas.keyPressed(keyCode);
+            AirHockeyMIDlet.canvas.keyPressed(otherKeyCode);
+        }
+        Thread.sleep(150);
+    }
+
+    @Test
     public void emptyNameIsRefused() throws InterruptedException {
         Player player = this.game.currentPlayer;
         RunningGame.press(FIRE);
