@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Screen;
  * configure() selects the variant; update() drives the slide animation.
  */
 public class ConfirmDialog {
-    /** Side labels, paired index by index with {@link #leftKeys}. */
-    private String[] rightKeys;
+    /** Side labels, paired index by index with {@link #leftLabels}. */
+    private String[] rightLabels;
 
-    /** Side labels, paired index by index with {@link #rightKeys}. */
-    private String[] leftKeys;
+    /** Side labels, paired index by index with {@link #rightLabels}. */
+    private String[] leftLabels;
 
     /** Slide offset a dialog starts from when configured. */
     private static final int OFFSET = 239;
@@ -38,13 +38,13 @@ public class ConfirmDialog {
     public GameState game;
 
     /** Current display mode; 0 when no dialog is shown. */
-    public int soundPending;
+    public int dialogMode;
 
     /** Selects the detail line written by showPrompt(). */
-    public int soundAt;
+    public int detail;
 
     /** Font whose line height spaces the lines in paint(). */
-    public int soundState;
+    public int fontId;
 
     /** Layout variant: 0 and 1 draw centred text, 2 draws the split layout. */
     public int drawModel;
@@ -62,13 +62,13 @@ public class ConfirmDialog {
     public int limit;
 
     /** Set when key 0x10 has claimed the left line. */
-    public boolean soundPlaying;
+    public boolean leftClaimed;
 
     /** Set when key 2 has claimed the right line. */
-    public boolean soundPaused;
+    public boolean rightClaimed;
 
     /** True once the finishing confirmation was accepted. */
-    public boolean soundStopped;
+    public boolean confirmed;
 
     /** When set, the next update() plays sound 4 and clears it. */
     public boolean soundDirty;
@@ -80,34 +80,34 @@ public class ConfirmDialog {
     public ConfirmDialog(GameState game) {
         this.lines = new String[11];
         this.options = new String[2];
-        this.rightKeys = new String[2];
-        this.leftKeys = new String[2];
+        this.rightLabels = new String[2];
+        this.leftLabels = new String[2];
         this.soundDirty = false;
         this.game = game;
-        this.soundPending = 0;
+        this.dialogMode = 0;
         this.screen = null;
 
         for (int index = 0; index < 2; index++) {
-            this.rightKeys[index] = "";
-            this.leftKeys[index] = "";
+            this.rightLabels[index] = "";
+            this.leftLabels[index] = "";
         }
     }
 
     /**
-     * Starts a dialog. The mode argument is stored in soundPending, and update() maps it to an
+     * Starts a dialog. The mode argument is stored in dialogMode, and update() maps it to an
      * outcome code when the dialog slides off. Lines and options are cleared first, so text from
      * an earlier dialog never leaks through. Always returns true.
      */
     public boolean configure(
             int mode,
-            int soundAt,
-            int soundState,
+            int detail,
+            int fontId,
             Screen screen,
             int drawModel) {
 
-        this.soundPending = mode;
-        this.soundAt = soundAt;
-        this.soundState = soundState;
+        this.dialogMode = mode;
+        this.detail = detail;
+        this.fontId = fontId;
         this.screen = screen;
         this.drawModel = drawModel;
 
@@ -131,33 +131,33 @@ public class ConfirmDialog {
         // array. Any other value leaves all labels empty.
         switch (this.drawModel) {
             case 0: {
-                this.rightKeys[0] = strings.get('g')[0];
-                this.leftKeys[0] = strings.get('h')[0];
-                this.rightKeys[1] = strings.get('e')[0];
-                this.leftKeys[1] = strings.get('f')[0];
+                this.rightLabels[0] = strings.get('g')[0];
+                this.leftLabels[0] = strings.get('h')[0];
+                this.rightLabels[1] = strings.get('e')[0];
+                this.leftLabels[1] = strings.get('f')[0];
                 break;
             }
 
             case 1: {
-                this.rightKeys[0] = strings.get('g')[0];
-                this.leftKeys[0] = strings.get('h')[0];
-                this.rightKeys[1] = strings.get('e')[0];
-                this.leftKeys[1] = strings.get('f')[0];
+                this.rightLabels[0] = strings.get('g')[0];
+                this.leftLabels[0] = strings.get('h')[0];
+                this.rightLabels[1] = strings.get('e')[0];
+                this.leftLabels[1] = strings.get('f')[0];
                 break;
             }
 
             case 2: {
-                this.rightKeys[0] = strings.get('\u0060')[0];
-                this.leftKeys[0] = strings.get('a')[0];
-                this.rightKeys[1] = strings.get('\u0060')[0];
-                this.leftKeys[1] = strings.get('a')[0];
+                this.rightLabels[0] = strings.get('\u0060')[0];
+                this.leftLabels[0] = strings.get('a')[0];
+                this.rightLabels[1] = strings.get('\u0060')[0];
+                this.leftLabels[1] = strings.get('a')[0];
                 break;
             }
 
             default: {
                 for (int index = 0; index < 2; index++) {
-                    this.rightKeys[index] = "";
-                    this.leftKeys[index] = "";
+                    this.rightLabels[index] = "";
+                    this.leftLabels[index] = "";
                 }
                 break;
             }
@@ -174,7 +174,7 @@ public class ConfirmDialog {
                 }
                 // This shares the label array itself, so showPrompt() reads it directly. It needs
                 // at least two entries because prompt[1] is read.
-                this.options = this.leftKeys;
+                this.options = this.leftLabels;
                 showPrompt(this.options, true);
                 break;
             }
@@ -186,7 +186,7 @@ public class ConfirmDialog {
                     this.lines[7] = strings.get('\u00c2')[0];
                     this.lines[6] = strings.get('\u0088')[0];
                 }
-                this.options = this.rightKeys;
+                this.options = this.rightLabels;
                 showPrompt(this.options, true);
                 break;
             }
@@ -253,7 +253,7 @@ public class ConfirmDialog {
             case 9: {
                 this.mode = 5;
                 title = strings.get('\u00c6')[0];
-                this.lines[0] = strings.get('\u00c6')[0] + this.leftKeys[0] + strings.get('\u00c6')[1];
+                this.lines[0] = strings.get('\u00c6')[0] + this.leftLabels[0] + strings.get('\u00c6')[1];
                 this.lines[2] = strings.get('\u00c7')[0];
                 GameContext.getInstance().sound.play(6, false);
                 break;
@@ -267,8 +267,8 @@ public class ConfirmDialog {
                 if (game.slots[1].value != game.slots[2].value) {
                     this.lines[0] = strings.get('\u00c4')[0]
                             + (game.slots[1].value == 6
-                                    ? this.rightKeys[0]
-                                    : this.leftKeys[0]) + strings.get('\u00c4')[1];
+                                    ? this.rightLabels[0]
+                                    : this.leftLabels[0]) + strings.get('\u00c4')[1];
 
                     if (game.slots[1].value == 6) {
                         this.lines[7] = strings.get('\u00c3')[0];
@@ -290,9 +290,9 @@ public class ConfirmDialog {
         this.step = OFFSET;
         this.velocity = -30;
         this.limit = this.step + 1;
-        this.soundPlaying = false;
-        this.soundPaused = false;
-        this.soundStopped = false;
+        this.leftClaimed = false;
+        this.rightClaimed = false;
+        this.confirmed = false;
 
         return true;
     }
@@ -306,10 +306,10 @@ public class ConfirmDialog {
             suffix = strings.get('\u006a')[0];
         }
 
-        this.lines[0] = prompt[0 + 1] + " " + suffix;
+        this.lines[0] = prompt[1] + " " + suffix;
         this.mode = 1;
 
-        switch (this.soundAt) {
+        switch (this.detail) {
             case 1: {
                 this.lines[1] = strings.get('\u0062')[0];
                 this.lines[2] = this.lines[1];
@@ -323,7 +323,7 @@ public class ConfirmDialog {
             }
 
             case 3: {
-                if (this.soundPending == 1) {
+                if (this.dialogMode == 1) {
                     this.lines[1] = strings.get('\u0063')[0];
                     this.lines[2] = this.lines[1];
                 } else {
@@ -334,7 +334,7 @@ public class ConfirmDialog {
             }
 
             case 4: {
-                if (this.soundPending == 1) {
+                if (this.dialogMode == 1) {
                     this.lines[1] = strings.get('\u007d')[0];
                     this.lines[2] = this.lines[1];
                 } else {
@@ -378,23 +378,23 @@ public class ConfirmDialog {
     }
 
     /**
-     * The split layout lists slots[1] first with rightKeys[0]. The other layouts list slots[2]
-     * first with leftKeys[1].
+     * The split layout lists slots[1] first with rightLabels[0]. The other layouts list slots[2]
+     * first with leftLabels[1].
      */
     private void updateScoreLine() {
         if (this.drawModel == 2) {
-            this.lines[8] = this.rightKeys[0] + " " + this.game.slots[1].value + " " + this.leftKeys[0] + " "
+            this.lines[8] = this.rightLabels[0] + " " + this.game.slots[1].value + " " + this.leftLabels[0] + " "
                     + this.game.slots[2].value;
         } else {
-            this.lines[8] = this.leftKeys[1] + " " + this.game.slots[2].value
-                    + " " + this.rightKeys[1] + " " + this.game.slots[1].value;
+            this.lines[8] = this.leftLabels[1] + " " + this.game.slots[2].value
+                    + " " + this.rightLabels[1] + " " + this.game.slots[1].value;
         }
     }
 
     /**
      * Steps the slide animation one frame and consumes input. Returns a
      * non-zero outcome code for the closed dialog once it has slid off, or 0
-     * otherwise. soundStopped is set when key 4 confirms a finished game in
+     * otherwise. confirmed is set when key 4 confirms a finished game in
      * the split layout.
      */
     public int update(int timeMillis, int keyPressed) {
@@ -407,7 +407,7 @@ public class ConfirmDialog {
         }
 
         // With no dialog active nothing moves and 0 is returned.
-        if (soundPending != 0) {
+        if (dialogMode != 0) {
             step += velocity;
 
             // Outcome codes: modes 1 and 3 give 6, 2 gives 1, 4 gives 2, 5 and 6 give 3. Mode 7
@@ -416,57 +416,57 @@ public class ConfirmDialog {
             // apart. Modes 9 and 10 leave effects running.
             if (step >= limit) {
                 // Dialog has slid off: close it and report the outcome.
-                switch (soundPending) {
+                switch (dialogMode) {
 
                     case 1:
-                        soundPending = 0;
+                        dialogMode = 0;
                         GameContext.getInstance().effects.stop();
                         return 6;
 
                     case 2:
-                        soundPending = 0;
+                        dialogMode = 0;
                         GameContext.getInstance().effects.stop();
                         return 1;
 
                     case 3:
-                        soundPending = 0;
+                        dialogMode = 0;
                         GameContext.getInstance().effects.stop();
                         return 6;
 
                     case 4:
-                        soundPending = 0;
+                        dialogMode = 0;
                         GameContext.getInstance().effects.stop();
                         return 2;
 
                     case 5:
-                        soundPending = 0;
+                        dialogMode = 0;
                         GameContext.getInstance().effects.stop();
                         return 3;
 
                     case 6:
-                        soundPending = 0;
+                        dialogMode = 0;
                         GameContext.getInstance().effects.stop();
                         return 3;
 
                     case 7:
-                        soundPending = 0;
+                        dialogMode = 0;
                         GameContext.getInstance().effects.stop();
-                        if (soundStopped) {
+                        if (confirmed) {
                             return 5;
                         }
                         return 4;
 
                     case 8:
-                        soundPending = 0;
+                        dialogMode = 0;
                         GameContext.getInstance().effects.stop();
                         return 0;
 
                     case 9:
-                        soundPending = 0;
+                        dialogMode = 0;
                         return 7;
 
                     case 10:
-                        soundPending = 0;
+                        dialogMode = 0;
                         return 0;
                     default:
                         return 0;
@@ -486,19 +486,19 @@ public class ConfirmDialog {
                         // both keys arrive in one frame, the left claim is made first and the
                         // right press then closes.
                         if ((keyPressed & 16) != 0) {
-                            if (soundPaused) {
+                            if (rightClaimed) {
                                 velocity = -velocity;
                             } else {
-                                soundPlaying = true;
+                                leftClaimed = true;
                                 lines[4] = strings.get('\u00c1')[0] + strings.get('a')[0] + strings.get('\u00c1')[1];
                             }
                         }
 
                         if ((keyPressed & 2) != 0) {
-                            if (soundPlaying) {
+                            if (leftClaimed) {
                                 velocity = -velocity;
                             } else {
-                                soundPaused = true;
+                                rightClaimed = true;
                                 lines[5] = strings.get('\u00c1')[0] + strings.get('\u0060')[0] + strings.get('\u00c1')[1];
                             }
                         }
@@ -507,7 +507,7 @@ public class ConfirmDialog {
                                 + strings.get('\u008a')[1]) == 0
                                 || lines[5].compareTo(strings.get('\u008a')[0] + "触摸屏"
                                 + strings.get('\u008a')[1]) == 0)) {
-                            soundStopped = true;
+                            confirmed = true;
                             velocity = -velocity;
                         }
                         break;
@@ -536,9 +536,9 @@ public class ConfirmDialog {
         int y;
         StringTable strings = GameContext.getInstance().strings;
 
-        if (soundPending != 0) {
-            y = GameContext.getInstance().font.lineHeight(this.soundState);
-            GameContext.getInstance().font.charWidth(this.soundState);
+        if (dialogMode != 0) {
+            y = GameContext.getInstance().font.lineHeight(this.fontId);
+            GameContext.getInstance().font.charWidth(this.fontId);
             graphics.setColor(16777215);
 
             switch (this.drawModel) {
@@ -579,6 +579,6 @@ public class ConfirmDialog {
 
     /** True if a dialog is currently being shown. */
     public boolean isActive() {
-        return this.soundPending != 0;
+        return this.dialogMode != 0;
     }
 }

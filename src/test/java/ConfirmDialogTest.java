@@ -66,8 +66,8 @@ public class ConfirmDialogTest {
         ConfirmDialog other = new ConfirmDialog(new GameState());
         for (int layout = 0; layout < 3; layout++) {
             for (int mode = 1; mode <= 10; mode++) {
-                for (int soundAt = 1; soundAt <= 6; soundAt++) {
-                    other.configure(mode, soundAt, 0, null, layout);
+                for (int detail = 1; detail <= 6; detail++) {
+                    other.configure(mode, detail, 0, null, layout);
                     for (int line = 0; line < 11; line++) {
                         assertFalse(other.lines[line], other.lines[line].indexOf("null") >= 0);
                     }
