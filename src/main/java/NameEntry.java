@@ -9,7 +9,7 @@ public class NameEntry {
 
     public String keyText;
 
-    public String playerLabel;
+    public String displayName;
 
     public String cursorChar;
 
@@ -115,7 +115,7 @@ public class NameEntry {
     }
 
     public void paintNameField(Graphics graphics) {
-        this.playerLabel = this.name;
+        this.displayName = this.name;
         int fontH = GameContext.getInstance().font.lineHeight(5);
 
         Drawing.setClip(graphics, 0, 0, 239, 319);
@@ -126,28 +126,28 @@ public class NameEntry {
         int textY = this.box.y + ((this.box.height - fontH) >> 1);
         Rect cursorRect = new Rect();
         cursorRect.width = GameContext.getInstance().font.charWidth(5);
-        int nameWidth = GameContext.getInstance().font.measure(5, this.playerLabel);
+        int nameWidth = GameContext.getInstance().font.measure(5, this.displayName);
         // The cursor is placed against the right edge of the centred label.
         cursorRect.x = textCenterX + nameWidth / 2;
 
-        boolean invert = false;
+        boolean atEnd = false;
         if (this.name.length() > 0) {
             if (this.cursor < this.name.length()) {
                 this.cursorChar = this.name.substring(this.cursor, this.cursor + 1);
                 cursorRect.width = GameContext.getInstance().font.measure(5, this.cursorChar);
                 cursorRect.x -= cursorRect.width;
             } else {
-                invert = true;
+                atEnd = true;
             }
         } else {
-            invert = true;
+            atEnd = true;
         }
 
         // At the end of the text, both the cursor and the text move left by one cursor width, so
         // the cursor appears after the last character.
-        if (invert) {
-            cursorRect.x -= cursorRect.width + 0;
-            textCenterX -= cursorRect.width + 0;
+        if (atEnd) {
+            cursorRect.x -= cursorRect.width;
+            textCenterX -= cursorRect.width;
         }
 
         cursorRect.y = textY;
@@ -156,7 +156,7 @@ public class NameEntry {
         Drawing.setClip(graphics, 0, 0, 239, 319);
         Drawing.fillRect(graphics, cursorRect, 0x55cc);
         if (this.name.length() >= 1) {
-            GameContext.getInstance().font.draw(graphics, 5, this.playerLabel, textCenterX, textY, 2);
+            GameContext.getInstance().font.draw(graphics, 5, this.displayName, textCenterX, textY, 2);
         }
     }
 
